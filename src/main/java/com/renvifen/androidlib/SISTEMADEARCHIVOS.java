@@ -14,7 +14,7 @@ public class SISTEMADEARCHIVOS {
 	
 
 	static public class ARCHIVO {
-		public static File archivo=null;
+		public File archivo=null;
 		
 		public ARCHIVO(String rutarelativa, String nombrearchivo) {
 
@@ -31,11 +31,11 @@ public class SISTEMADEARCHIVOS {
 			return archivo;
 		}
 		
-		public static boolean copiara(ARCHIVO archivodestino) {
+		public boolean copiara(ARCHIVO archivodestino) {
 			return copiararchivos(archivo.getAbsolutePath(), archivodestino.obtener().getAbsolutePath());
 		}
 		
-		public static boolean añadira(ARCHIVO archivodestino) {
+		public boolean añadira(ARCHIVO archivodestino) {
 			return añadirarchivos(archivo.getAbsolutePath(), archivodestino.obtener().getAbsolutePath());
 		}
 		
