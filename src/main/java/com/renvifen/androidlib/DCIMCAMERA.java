@@ -16,14 +16,14 @@ public class DCIMCAMERA {
         public static void guardarfoto(File origen) {
 
             File destino = fotonuevafechada();
-            SISTEMADEARCHIVOS.copiararchivos(origen, destino);
+            // destino is null when DCIM/Camera can't be made; then nothing is copied.
+            if (destino != null) SISTEMADEARCHIVOS.copiararchivos(origen, destino);
         } //guardarfoto
            
 	
 	public static void guardarfoto(byte[] data) {
 		//escribo el JPG-----------------------------------------
-		OutputStream os = obtenerOutputStreamFotonuevafechada();
-		try {
+		try (OutputStream os = obtenerOutputStreamFotonuevafechada()) {
 			os.write(data);
 			os.flush();
 			os.close();
@@ -59,12 +59,14 @@ public class DCIMCAMERA {
 
 		OutputStream os=null;
 		try {
-			// Creates the dated file, or truncates it if it already exists.
-			os = new FileOutputStream(fotonuevafechada);
+			// Creates the dated file, or truncates it if it already exists. No file when DCIM/Camera
+			// can't be made.
+			if (fotonuevafechada != null) os = new FileOutputStream(fotonuevafechada);
 		} catch (FileNotFoundException e) {
 			utiles.dialogoError(e.getMessage());
 		}
-		// Null when the file could not be opened, after the error dialog has been shown.
+		// Null when the file could not be opened, after the error dialog has been shown; null too
+		// when DCIM/Camera can't be made.
 		return os;
 	}	//obtenerOutputStreamFotonuevafechada	
 } //class

@@ -21,7 +21,7 @@ public class SISTEMADEARCHIVOS {
 			File directorio = CAJA(rutarelativa);
 			if (directorio != null) {
 			
-				archivo = new File(directorio + nombrearchivo);
+				archivo = new File(directorio, nombrearchivo);
 			} else {
 				archivo = null;
 			}
@@ -105,9 +105,8 @@ public class SISTEMADEARCHIVOS {
 	
 	/** CAJA: directorio ALMACEN + rutarelativa, se crea si no existe; null si no se pudo crear **/
 	static public File CAJA(String rutarelativa) {
-		// rutarelativa is joined by string concatenation, so it must start with a separator, such
-		// as "/fotos".
-		File directorio = new File(ALMACEN() + rutarelativa);
+		// rutarelativa may start with a separator or not: "/fotos" and "fotos" give the same folder.
+		File directorio = new File(ALMACEN(), rutarelativa);
 		if (! directorio.exists() || !directorio.isDirectory()) {
 			// mkdirs also fails when the path exists as a plain file, and that case yields null.
 			boolean rutacreadaok = directorio.mkdirs();
@@ -151,22 +150,22 @@ public class SISTEMADEARCHIVOS {
         	File f1 = new File(rutaarchivoorigen);
         	File f2 = new File(rutaarchivodestino);
                     
-            // A missing source throws FileNotFoundException, which is reported as false.
-            InputStream in = new FileInputStream(f1);
+            // A missing source throws FileNotFoundException, which is reported as false. Both
+            // streams are closed on leaving the block, on errors too.
+            try (InputStream in = new FileInputStream(f1);
             
             //For Overwrite the file.
-            OutputStream out = new FileOutputStream(f2);
-
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream. Data moves 1024 bytes at a time, writing only the
-            // len bytes actually read.
-            while ((len = in.read(buf)) > 0)
+            OutputStream out = new FileOutputStream(f2))
             {
-                    out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream. Data moves 1024 bytes at a time, writing only the
+                // len bytes actually read.
+                while ((len = in.read(buf)) > 0)
+                {
+                        out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
             // True only once every byte is written and both streams are closed.
             return true;
         }
@@ -196,20 +195,19 @@ public class SISTEMADEARCHIVOS {
         	File f2 = new File(rutaarchivodestinototal);
                 
             // The destination below is opened in append mode and created if absent. The source is
-            // added after its existing bytes.
-            InputStream in = new FileInputStream(f1);
+            // added after its existing bytes. Both streams are closed on leaving the block.
+            try (InputStream in = new FileInputStream(f1);
             
             //For Append the file.
-            OutputStream out = new FileOutputStream(f2,true);
-
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0)
+            OutputStream out = new FileOutputStream(f2,true))
             {
-                    out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0)
+                {
+                        out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
             return true;
         }
         catch(FileNotFoundException ex)

@@ -198,10 +198,10 @@ public class utiles {
 
             //recorro el string variables para ir poniendo cada variable con su valor
           	String[] listavariablesvalores = variables.split("&");
-        	// variables must be non-empty and every pair must contain "=". Otherwise vv[1] throws,
-        	// the catch shows an error, and null is returned.
+        	// variables must be non-empty and every pair must contain "=", though the value may be
+        	// empty ("a="). Otherwise vv[1] throws, the catch shows an error, and null is returned.
         	for (String variablevalor: listavariablesvalores) {
-        		String[] vv = variablevalor.split("=");
+        		String[] vv = variablevalor.split("=", -1);
         		String variable = vv[0];
         		// Keeps only the text between the first and second "=": "a=b=c" gives name a and
         		// value b.
@@ -276,6 +276,7 @@ public class utiles {
         		dialogoError("La aplicación no tiene permiso para acceder a internet");
         	}
         }
+        navegador.getConnectionManager().shutdown();
         // Null on any non-200 status or exception; otherwise the trimmed body.
         return r;
     } //solicitudHTTP

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,5 +37,18 @@ public class DCIMCAMERATest {
 		fotos = camara.listFiles();
 		assertEquals(1, fotos.length);
 		assertEquals("JPG2", SISTEMADEARCHIVOSTest.leer(fotos[0]));
+	}
+
+	@Test
+	public void sinCarpetaDeLaCamaraNoGuardaNada() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		utiles.setActividad(Robolectric.buildActivity(Activity.class).setup().get());
+		SISTEMADEARCHIVOSTest.escribir(new File(SISTEMADEARCHIVOS.ALMACEN(), "DCIM"), "x");
+
+		DCIMCAMERA.guardarfoto("JPG1".getBytes());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		DCIMCAMERA.guardarfoto(SISTEMADEARCHIVOSTest.escribir(new File(SISTEMADEARCHIVOS.CAJA("/origen"), "foto.jpg"), "JPG2"));
+		assertEquals("x", SISTEMADEARCHIVOSTest.leer(new File(SISTEMADEARCHIVOS.ALMACEN(), "DCIM")));
 	}
 }

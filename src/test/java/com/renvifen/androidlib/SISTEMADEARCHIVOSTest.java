@@ -86,7 +86,7 @@ public class SISTEMADEARCHIVOSTest {
 
 	@Test
 	public void cadaARCHIVOTieneSuArchivo() throws Exception {
-		SISTEMADEARCHIVOS.ARCHIVO origen = new SISTEMADEARCHIVOS.ARCHIVO("/origen", "/a.txt");
+		SISTEMADEARCHIVOS.ARCHIVO origen = new SISTEMADEARCHIVOS.ARCHIVO("origen", "a.txt");
 		SISTEMADEARCHIVOS.ARCHIVO destino = new SISTEMADEARCHIVOS.ARCHIVO("/destino", "/b.txt");
 		assertEquals(new File(SISTEMADEARCHIVOS.ALMACEN(), "origen/a.txt"), origen.obtener());
 		assertEquals(new File(SISTEMADEARCHIVOS.ALMACEN(), "destino/b.txt"), destino.obtener());

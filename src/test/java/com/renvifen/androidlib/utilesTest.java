@@ -144,6 +144,7 @@ public class utilesTest {
 	public void solicitudHTTPDevuelveElCuerpo() throws Exception {
 		String url = servir(200);
 		assertEquals("POST a=1&b=2&texto=hola+mundofin", utiles.solicitudHTTP(url, "a=1&b=2", "hola mundo"));
+		assertEquals("POST a=&b=2&texto=xfin", utiles.solicitudHTTP(url, "a=&b=2", "x"));
 		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 	}
 
