@@ -11,7 +11,7 @@ public class bitacora {
 	      // Clears the logcat buffer. exec returns without waiting for the command to finish.
 	      Runtime.getRuntime().exec("logcat -c");
 	    } catch (Exception e) {
-	      if (e != null) e.printStackTrace();
+	      e.printStackTrace();
 	    }		
 	} //limpiar
 	
