@@ -19,6 +19,7 @@ import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -230,7 +231,7 @@ public class utiles {
             
             int estado = respuestaHTTP.getStatusLine().getStatusCode();                                              
             //si estado=200 todo salio bien entonces podemos obtener informacion que nos devuelve el servicio web
-            if (estado == 200) {
+            if (estado == HttpStatus.SC_OK) {
                  // The reader below has an 8-char buffer. Lines are joined with their line breaks
                  // dropped.
                  HttpEntity entidadHTTP = respuestaHTTP.getEntity();
